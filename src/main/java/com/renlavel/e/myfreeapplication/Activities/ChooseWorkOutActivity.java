@@ -109,6 +109,11 @@ public class ChooseWorkOutActivity extends AppCompatActivity implements View.OnC
         final TextView setvolume = (TextView)findViewById(R.id.tv_setvolume);
         feedbackmeail = (TextView)findViewById(R.id.btn_feedback);
         feedbackmeail.setOnClickListener(this);
+        home.setOnClickListener(this);
+        purchase.setOnClickListener(this);
+        facebook.setOnClickListener(this);
+        review.setOnClickListener(this);
+        contact.setOnClickListener(this);
 
         String[] selecttype = {"English"};
         ArrayAdapter blockadapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.control_spinner,selecttype);

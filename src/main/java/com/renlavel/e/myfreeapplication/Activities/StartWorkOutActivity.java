@@ -2,6 +2,7 @@ package com.renlavel.e.myfreeapplication.Activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -112,6 +113,7 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
     private int field = 0x00000020;
     ImageView play_image,pause_image;
     boolean exit = false;
+    ScreenReceiver screenReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,6 +132,10 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
         powerManager = (PowerManager) getSystemService(this.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getLocalClassName());
         setContentView(R.layout.activity_start_workout);
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        screenReceiver = new ScreenReceiver();
+        registerReceiver(screenReceiver, screenFilter);
         mydb = new DBHelper(this);
         final int db_rest_number =mydb.getResttime();
         int db_workout_number = mydb.getWorkOuttime();
@@ -408,6 +414,12 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
             Log.d("display","on");
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(screenReceiver);
+        super.onDestroy();
     }
 
     @Override
