@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -45,14 +48,29 @@ public final class Host {
     }
 
     public static <T extends Activity> T launch(Class<T> activity) {
-        return Robolectric.buildActivity(activity).setup().get();
+        T launched = Robolectric.buildActivity(activity).setup().get();
+        idle(0);
+        return launched;
     }
 
     /** Opens the screen that `from` started last, as the system would, and checks which it is. */
     public static <T extends Activity> T follow(Activity from, Class<T> activity) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(activity.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(activity, next).setup().get();
+        T followed = Robolectric.buildActivity(activity, next).setup().get();
+        idle(0);
+        return followed;
+    }
+
+    /** Only apps that are there answer intents, and a browser is there for this page. */
+    public static void onlyBrowserFor(String url) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
     }
 
     /** From the menu through the times screen (rest and workout seconds typed in) to a workout. */

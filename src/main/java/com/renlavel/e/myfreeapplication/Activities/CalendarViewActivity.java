@@ -234,6 +234,15 @@ protected void onCreate(Bundle savedInstanceState) {
                 calendarDataModelArrayList = mydb.getCalendarData(selectedGridDate);
                 LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
                 View rootview = inflater.inflate(R.layout.activity_calendar, null);
+                // Clears the workouts of the day tapped before, which this day may not have.
+                result_percent.setText("");
+                result_percent1.setText("");
+                result_percent2.setText("");
+                result_percent3.setText("");
+                lay_category_1.removeAllViews();
+                lay_category_2.removeAllViews();
+                lay_category_3.removeAllViews();
+                lay_category_4.removeAllViews();
                 for (int i = 0; i < calendarDataModelArrayList.size(); i++) {
                     if (calendarDataModelArrayList.get(i).categoryname.equals("12work")) {
                         lay_category_1.removeAllViews();

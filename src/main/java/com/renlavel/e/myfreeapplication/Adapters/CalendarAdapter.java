@@ -54,10 +54,10 @@ public class CalendarAdapter extends BaseAdapter {
 
     /** Highlights the tapped day; the day highlighted before goes back to its own look. */
     public View setSelected(View view) {
+        selectedDate = (String) view.getTag();
         if (selectedView != null) {
             selectedView.setBackgroundResource(background((String) selectedView.getTag()));
         }
-        selectedDate = (String) view.getTag();
         selectedView = view;
         view.setBackgroundResource(R.drawable.rect_fill_blue_button);
         return view;
