@@ -29,11 +29,13 @@ public class WorkOutTimeSetActivity extends AppCompatActivity implements View.On
 
         resttime = (EditText) findViewById(R.id.et_resttime);
         workouttime = (EditText) findViewById(R.id.et_workouttime);
-        if (mydb.getResttime() > 0) {
-            resttime.setText("" + mydb.getResttime());
+        int rest = mydb.getResttime();
+        int workout = mydb.getWorkOuttime();
+        if (rest > 0) {
+            resttime.setText("" + rest);
         }
-        if (mydb.getWorkOuttime() > 0) {
-            workouttime.setText("" + mydb.getWorkOuttime());
+        if (workout > 0) {
+            workouttime.setText("" + workout);
         }
         LinearLayout lay_back = (LinearLayout) findViewById(R.id.lay_back);
         Button next = (Button) findViewById(R.id.btn_next);
