@@ -583,7 +583,7 @@ protected void onCreate(Bundle savedInstanceState) {
         if (month.get(GregorianCalendar.MONTH) == month.getActualMaximum(GregorianCalendar.MONTH)) {
             month.set((month.get(GregorianCalendar.YEAR) + 1),month.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            month.set(GregorianCalendar.MONTH,month.get(GregorianCalendar.MONTH) + 1);
+            month.set(month.get(GregorianCalendar.YEAR),month.get(GregorianCalendar.MONTH) + 1, 1);
         }
 
     }
@@ -592,7 +592,7 @@ protected void onCreate(Bundle savedInstanceState) {
         if (month.get(GregorianCalendar.MONTH) == month.getActualMinimum(GregorianCalendar.MONTH)) {
             month.set((month.get(GregorianCalendar.YEAR) - 1),month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            month.set(GregorianCalendar.MONTH,month.get(GregorianCalendar.MONTH) - 1);
+            month.set(month.get(GregorianCalendar.YEAR),month.get(GregorianCalendar.MONTH) - 1, 1);
         }
 
     }
@@ -710,9 +710,7 @@ protected void onCreate(Bundle savedInstanceState) {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mService != null) {
-            unbindService(mServiceConn);
-        }
+        unbindService(mServiceConn);
     }
     public void DisplayMenu(){
         slide_menu.toggleLeftDrawer();

@@ -448,9 +448,7 @@ public class ChooseWorkOutActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mService != null) {
-            unbindService(mServiceConn);
-        }
+        unbindService(mServiceConn);
     }
 
     public void DisplayMenu(){

@@ -250,13 +250,15 @@ public class ExercisesActivity extends AppCompatActivity implements View.OnClick
         }
     }
     public void PlayCountDownAudio(String filename) {
+        stopPlaying();
 
         int resID = getResources().getIdentifier(filename, "raw", getPackageName());
         mediaPlayer = MediaPlayer.create(ExercisesActivity.this, resID);
         AudioManager audioManager = (AudioManager)getApplicationContext().getSystemService(getApplicationContext().AUDIO_SERVICE);
         int volume_level = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
         //Add volume control
-        mediaPlayer.setVolume(volume_level * 1.0f, 1.0f);
+        float volume = volume_level * 1.0f / audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
+        mediaPlayer.setVolume(volume, volume);
         mediaPlayer.start();
     }
 
@@ -598,8 +600,7 @@ public class ExercisesActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mService != null) {
-            unbindService(mServiceConn);
-        }
+        stopPlaying();
+        unbindService(mServiceConn);
     }
 }

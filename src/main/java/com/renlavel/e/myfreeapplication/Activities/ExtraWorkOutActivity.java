@@ -162,8 +162,6 @@ public class ExtraWorkOutActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mService != null) {
-            unbindService(mServiceConn);
-        }
+        unbindService(mServiceConn);
     }
 }

@@ -413,12 +413,18 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
         if (!ScreenReceiver.wasScreenOn) {
             Log.d("display","on");
         }
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         super.onResume();
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(screenReceiver);
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         super.onDestroy();
     }
 
@@ -724,8 +730,11 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
      */
     public void CountDownNumber(long timer){
         // When restarting mid-rest from Repeat or the popup, any video or text and the stop icon
-        // are cleared first.
+        // are cleared first, and the pause button takes the start button's place.
         if (timerHasStarted){
+            lay_tap.removeView(play_image);
+            lay_tap.removeView(pause_image);
+            lay_tap.addView(pause_image);
             lay_tap.setBackgroundResource(R.mipmap.timer_stop);
             lay_select_view.removeView(videoView);
             lay_select_view.removeView(textview);
@@ -782,7 +791,9 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
         public void onTick(long millisUntilFinished) {
             // Set on every tick, so a countdown cancelled midway still reads as started.
             timerHasStarted = true;
-            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getLocalClassName());
+            if (!wakeLock.isHeld()) {
+                wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getLocalClassName());
+            }
             long voice_count = millisUntilFinished/1000;
             timeswap = millisUntilFinished;
             String number = "" + (count + 1);
@@ -972,7 +983,8 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
         mediaPlayer.setLooping(false);
         AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         int volume_level= audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
-        mediaPlayer.setVolume(1.0f * volume_level, 1.0f);
+        float volume = 1.0f * volume_level / audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
+        mediaPlayer.setVolume(volume, volume);
         mediaPlayer.start();
     }
 
@@ -1731,7 +1743,9 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
 
         @Override
         public void onTick(long millisUntilFinished) {
-            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getLocalClassName());
+            if (!wakeLock.isHeld()) {
+                wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getLocalClassName());
+            }
             long exe_count = millisUntilFinished/1000;
             // Cues play only when the workout length is exactly 30 or 60 seconds; any other length
             // counts down silently. For 30 seconds, "start" plays at 29, the halfway call at 15,

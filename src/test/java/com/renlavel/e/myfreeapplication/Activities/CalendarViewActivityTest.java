@@ -104,6 +104,12 @@ public class CalendarViewActivityTest {
         click(calendar, R.id.next);
         assertEquals("February 2026", text(R.id.title));
         assertEquals("2026-02-01", CalendarAdapter.dayString.get(0));
+        calendar.month.set(2026, Calendar.MARCH, 31);
+        click(calendar, R.id.previous);
+        assertEquals("February 2026", text(R.id.title));
+        calendar.month.set(2026, Calendar.JANUARY, 31);
+        click(calendar, R.id.next);
+        assertEquals("February 2026", text(R.id.title));
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.renlavel.e.myfreeapplication.Activities;
 
 import static com.renlavel.e.myfreeapplication.Host.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -15,7 +17,10 @@ import com.renlavel.e.myfreeapplication.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExercisesActivityTest {
@@ -53,6 +58,21 @@ public class ExercisesActivityTest {
         assertFalse(list.isGroupExpanded(1));
         tap(0);
         assertFalse(list.isGroupExpanded(0));
+    }
+
+    /** Each exercise's voice clip is let go when the next one plays and when the screen closes. */
+    @Test
+    public void releasesClipsItPlayed() {
+        ActivityController<ExercisesActivity> controller = Robolectric.buildActivity(ExercisesActivity.class).setup();
+        exercises = controller.get();
+        list = exercises.taskListView;
+        tap(1);
+        MediaPlayer wallSit = exercises.mediaPlayer;
+        tap(0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(wallSit).getState());
+        MediaPlayer jumpingJacks = exercises.mediaPlayer;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(jumpingJacks).getState());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -111,6 +113,47 @@ public class StartWorkOutActivityTest {
         tap();
         idle(8);
         assertTrue(showsVideo());
+    }
+
+    /** The pause button pauses a rest that a pause left and that No in the close popup or Repeat resumed. */
+    @Test
+    public void restResumedFromPausePausesAgain() {
+        begin("5", "8");
+        idle(2);
+        tap();
+        workout.lay_back.performClick();
+        popup().getContentView().findViewById(R.id.btn_no).performClick();
+        idle(1);
+        pausesWithOneTap();
+        workout.repeatimg.performClick();
+        idle(1);
+        pausesWithOneTap();
+    }
+
+    private void pausesWithOneTap() {
+        tap();
+        CharSequence paused = workout.count_num.getText();
+        idle(3);
+        assertEquals(paused, workout.count_num.getText());
+    }
+
+    /** A paused screen keeps the CPU awake for its countdown, and lets it go when it comes back or closes. */
+    @Test
+    public void holdsWakeLockOnlyWhilePaused() {
+        Intent opened = startWorkout("5", "8", R.id.lay_12work).getIntent();
+        ActivityController<StartWorkOutActivity> controller = Robolectric.buildActivity(StartWorkOutActivity.class, opened).setup();
+        workout = controller.get();
+        tap();
+        idle(2);
+        controller.pause();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        idle(3);
+        controller.resume();
+        assertFalse(lock.isHeld());
+        idle(2);
+        controller.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
