@@ -227,6 +227,15 @@ protected void onCreate(Bundle savedInstanceState) {
             selectedGridDate = CalendarAdapter.dayString.get(position);
             Integer result_count = mydb.getCount(selectedGridDate);
             select_date = selectedGridDate;
+            // Clears the workouts of the day tapped before, which this day may not have.
+            result_percent.setText("");
+            result_percent1.setText("");
+            result_percent2.setText("");
+            result_percent3.setText("");
+            lay_category_1.removeAllViews();
+            lay_category_2.removeAllViews();
+            lay_category_3.removeAllViews();
+            lay_category_4.removeAllViews();
             if (result_count > 0) {
                 btn_remove.setVisibility(View.VISIBLE);
                 resultcount.setText(result_count + "circult(s) performed");
@@ -234,15 +243,6 @@ protected void onCreate(Bundle savedInstanceState) {
                 calendarDataModelArrayList = mydb.getCalendarData(selectedGridDate);
                 LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
                 View rootview = inflater.inflate(R.layout.activity_calendar, null);
-                // Clears the workouts of the day tapped before, which this day may not have.
-                result_percent.setText("");
-                result_percent1.setText("");
-                result_percent2.setText("");
-                result_percent3.setText("");
-                lay_category_1.removeAllViews();
-                lay_category_2.removeAllViews();
-                lay_category_3.removeAllViews();
-                lay_category_4.removeAllViews();
                 for (int i = 0; i < calendarDataModelArrayList.size(); i++) {
                     if (calendarDataModelArrayList.get(i).categoryname.equals("12work")) {
                         lay_category_1.removeAllViews();
@@ -326,14 +326,6 @@ protected void onCreate(Bundle savedInstanceState) {
                 }
             } else {
                 resultcount.setText("");
-                result_percent.setText("");
-                result_percent1.setText("");
-                result_percent2.setText("");
-                result_percent3.setText("");
-                lay_category_1.removeAllViews();
-                lay_category_2.removeAllViews();
-                lay_category_3.removeAllViews();
-                lay_category_4.removeAllViews();
                 btn_remove.setVisibility(View.GONE);
             }
         }
