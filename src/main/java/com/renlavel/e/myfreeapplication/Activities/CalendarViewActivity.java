@@ -118,12 +118,12 @@ protected void onCreate(Bundle savedInstanceState) {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked)
             {
-                am.setStreamMute(am.STREAM_MUSIC,false);
+                am.setStreamMute(AudioManager.STREAM_MUSIC,false);
                 voice_increase.setEnabled(true);
             }
             else
             {
-            am.setStreamMute(am.STREAM_MUSIC,true);
+            am.setStreamMute(AudioManager.STREAM_MUSIC,true);
             voice_increase.setEnabled(false);
         }
         }

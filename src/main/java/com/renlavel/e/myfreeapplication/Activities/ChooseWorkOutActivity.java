@@ -169,9 +169,9 @@ public class ChooseWorkOutActivity extends AppCompatActivity implements View.OnC
                 new ComponentName(getApplicationContext(),FirebaseMessagingService.class);
         int check =  pm.getComponentEnabledSetting(compName);
 
-        if(check==2){
+        if(check == PackageManager.COMPONENT_ENABLED_STATE_DISABLED){
             noti.setChecked(false);
-        }else  if(check==1){
+        }else  if(check == PackageManager.COMPONENT_ENABLED_STATE_ENABLED){
             noti.setChecked(true);
         }
         noti.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -2,6 +2,7 @@ package com.renlavel.e.myfreeapplication.Activities;
 
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
@@ -74,7 +75,7 @@ public class ExercisesActivity extends AppCompatActivity implements View.OnClick
         Intent serviceIntent =
                 new Intent("com.android.vending.billing.InAppBillingService.BIND");
         serviceIntent.setPackage("com.android.vending");
-        bindService(serviceIntent, mServiceConn, 1);
+        bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
 
         categoryModelArrayList = new ArrayList<>();
         createGroupList(0);
@@ -109,7 +110,7 @@ public class ExercisesActivity extends AppCompatActivity implements View.OnClick
         ArrayAdapter blockadapter = new ArrayAdapter<>(getApplicationContext(),R.layout.control_spinner,selecttype);
         select_language.setAdapter(blockadapter);
 
-        final AudioManager am =  (AudioManager) getApplicationContext().getSystemService(getApplicationContext().AUDIO_SERVICE);
+        final AudioManager am =  (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         int volume_level = am.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (volume_level > 0) {
             voice.setChecked(true);
@@ -155,10 +156,10 @@ public class ExercisesActivity extends AppCompatActivity implements View.OnClick
         final PackageManager pm = getPackageManager();
         final ComponentName compName  = new ComponentName(getApplicationContext(), FirebaseMessagingService.class);
         int check = pm.getComponentEnabledSetting(compName);
-        if (check == 2) {
+        if (check == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
             noti.setChecked(false);
         }
-        else if (check == 1){
+        else if (check == PackageManager.COMPONENT_ENABLED_STATE_ENABLED){
             noti.setChecked(true);
         }
 
@@ -254,7 +255,7 @@ public class ExercisesActivity extends AppCompatActivity implements View.OnClick
 
         int resID = getResources().getIdentifier(filename, "raw", getPackageName());
         mediaPlayer = MediaPlayer.create(ExercisesActivity.this, resID);
-        AudioManager audioManager = (AudioManager)getApplicationContext().getSystemService(getApplicationContext().AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager)getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         int volume_level = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
         //Add volume control
         float volume = volume_level * 1.0f / audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);

@@ -129,7 +129,7 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
         Display display = getWindowManager().getDefaultDisplay();
         width = display.getWidth();
         height = display.getHeight();
-        powerManager = (PowerManager) getSystemService(this.POWER_SERVICE);
+        powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getLocalClassName());
         setContentView(R.layout.activity_start_workout);
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
@@ -656,7 +656,7 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
      */
     public void ClosePopup(){
         LayoutInflater inflater = (LayoutInflater)this
-                .getSystemService(this.LAYOUT_INFLATER_SERVICE);
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View layout1 = inflater.inflate(R.layout.popup_close,
                 (ViewGroup)findViewById(R.id.layout_root));
         DisplayMetrics dm = new DisplayMetrics();
