@@ -87,7 +87,7 @@ protected void onCreate(Bundle savedInstanceState) {
     bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
     mydb = new DBHelper(this);
     Locale.setDefault( Locale.US );
-    LinearLayout btnback=(LinearLayout) findViewById(R.id.lay_back);
+    LinearLayout btnback=findViewById(R.id.lay_back);
     btnback.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -96,17 +96,17 @@ protected void onCreate(Bundle savedInstanceState) {
             finish();
         }
     });
-    home=(TextView)findViewById(R.id.btn_home);
-    purchase=(TextView)findViewById(R.id.btn_purchase);
-    facebook=(TextView)findViewById(R.id.btn_facebook);
-    review=(TextView)findViewById(R.id.btn_review);
-    contact=(TextView)findViewById(R.id.btn_contact);
-    voice=(Switch)findViewById(R.id.sv_voice);
-    select_language=(Spinner)findViewById(R.id.sp_language);
-    noti=(Switch)findViewById(R.id.sv_notif);
-    final SeekBar voice_increase=(SeekBar)findViewById(R.id.voice_setting);
-    final TextView setvolume=(TextView)findViewById(R.id.tv_setvolume);
-    feedbackmeail=(TextView)findViewById(R.id.btn_feedback);
+    home=findViewById(R.id.btn_home);
+    purchase=findViewById(R.id.btn_purchase);
+    facebook=findViewById(R.id.btn_facebook);
+    review=findViewById(R.id.btn_review);
+    contact=findViewById(R.id.btn_contact);
+    voice=findViewById(R.id.sv_voice);
+    select_language=findViewById(R.id.sp_language);
+    noti=findViewById(R.id.sv_notif);
+    final SeekBar voice_increase=findViewById(R.id.voice_setting);
+    final TextView setvolume=findViewById(R.id.tv_setvolume);
+    feedbackmeail=findViewById(R.id.btn_feedback);
     String[] selecttype={"English"};
     ArrayAdapter blockadapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.control_spinner, selecttype);
     select_language.setAdapter(blockadapter);
@@ -168,29 +168,29 @@ protected void onCreate(Bundle savedInstanceState) {
 
         }
     });
-    ImageView menu=(ImageView)findViewById(R.id.iv_menu_intro);
-    rLayout = (LinearLayout) findViewById(R.id.text);
-    resultcount = (TextView) findViewById(R.id.tv_result_count);
-    btn_remove = (TextView) findViewById(R.id.btn_remove);
-    result_percent = (TextView) findViewById(R.id.tv_result_percent);
-    result_percent1 = (TextView) findViewById(R.id.tv_result_percent1);
-    result_percent2 = (TextView) findViewById(R.id.tv_result_percent2);
-    result_percent3 = (TextView) findViewById(R.id.tv_result_percent3);
-    lay_category_1 = (LinearLayout) findViewById(R.id.lay_category1);
-    lay_category_2 = (LinearLayout) findViewById(R.id.lay_category2);
-    lay_category_3 = (LinearLayout) findViewById(R.id.lay_category3);
-    lay_category_4 = (LinearLayout) findViewById(R.id.lay_category4);
+    ImageView menu=findViewById(R.id.iv_menu_intro);
+    rLayout = findViewById(R.id.text);
+    resultcount = findViewById(R.id.tv_result_count);
+    btn_remove = findViewById(R.id.btn_remove);
+    result_percent = findViewById(R.id.tv_result_percent);
+    result_percent1 = findViewById(R.id.tv_result_percent1);
+    result_percent2 = findViewById(R.id.tv_result_percent2);
+    result_percent3 = findViewById(R.id.tv_result_percent3);
+    lay_category_1 = findViewById(R.id.lay_category1);
+    lay_category_2 = findViewById(R.id.lay_category2);
+    lay_category_3 = findViewById(R.id.lay_category3);
+    lay_category_4 = findViewById(R.id.lay_category4);
     month = (GregorianCalendar) GregorianCalendar.getInstance();
     itemmonth = (GregorianCalendar) month.clone();
     items = new ArrayList<String>();
     adapter = new CalendarAdapter(this, month);
-    GridView gridview = (GridView) findViewById(R.id.gridview);
+    GridView gridview = findViewById(R.id.gridview);
     gridview.setAdapter(adapter);
     handler = new Handler();
     handler.post(calendarUpdater);
-    TextView title = (TextView) findViewById(R.id.title);
+    TextView title = findViewById(R.id.title);
     title.setText(android.text.format.DateFormat.format("MMMM yyyy", month));
-    RelativeLayout previous = (RelativeLayout) findViewById(R.id.previous);
+    RelativeLayout previous = findViewById(R.id.previous);
     previous.setOnClickListener(new View.OnClickListener() {
 
         @Override
@@ -206,7 +206,7 @@ protected void onCreate(Bundle savedInstanceState) {
     contact.setOnClickListener(this);
     feedbackmeail.setOnClickListener(this);
     menu.setOnClickListener(this);
-    RelativeLayout next = (RelativeLayout) findViewById(R.id.next);
+    RelativeLayout next = findViewById(R.id.next);
     next.setOnClickListener(new View.OnClickListener() {
 
         @Override
@@ -247,18 +247,18 @@ protected void onCreate(Bundle savedInstanceState) {
                     if (calendarDataModelArrayList.get(i).categoryname.equals("12work")) {
                         lay_category_1.removeAllViews();
                         standard_view = inflater.inflate(R.layout.standard_progress, (ViewGroup) rootview, false);
-                        progrss_one = (LinearLayout) standard_view.findViewById(R.id.progrss_one);
-                        progrss_two = (LinearLayout) standard_view.findViewById(R.id.progrss_two);
-                        progrss_three = (LinearLayout) standard_view.findViewById(R.id.progrss_three);
-                        progrss_four = (LinearLayout) standard_view.findViewById(R.id.progrss_four);
-                        progrss_five = (LinearLayout) standard_view.findViewById(R.id.progrss_five);
-                        progrss_six = (LinearLayout) standard_view.findViewById(R.id.progrss_six);
-                        progrss_seven = (LinearLayout) standard_view.findViewById(R.id.progress_seven);
-                        progrss_eight = (LinearLayout) standard_view.findViewById(R.id.progress_eight);
-                        progrss_nine = (LinearLayout) standard_view.findViewById(R.id.progress_nine);
-                        progrss_ten = (LinearLayout) standard_view.findViewById(R.id.progress_ten);
-                        progrss_eleven = (LinearLayout) standard_view.findViewById(R.id.progress_eleven);
-                        progrss_tween = (LinearLayout) standard_view.findViewById(R.id.progress_tween);
+                        progrss_one = standard_view.findViewById(R.id.progrss_one);
+                        progrss_two = standard_view.findViewById(R.id.progrss_two);
+                        progrss_three = standard_view.findViewById(R.id.progrss_three);
+                        progrss_four = standard_view.findViewById(R.id.progrss_four);
+                        progrss_five = standard_view.findViewById(R.id.progrss_five);
+                        progrss_six = standard_view.findViewById(R.id.progrss_six);
+                        progrss_seven = standard_view.findViewById(R.id.progress_seven);
+                        progrss_eight = standard_view.findViewById(R.id.progress_eight);
+                        progrss_nine = standard_view.findViewById(R.id.progress_nine);
+                        progrss_ten = standard_view.findViewById(R.id.progress_ten);
+                        progrss_eleven = standard_view.findViewById(R.id.progress_eleven);
+                        progrss_tween = standard_view.findViewById(R.id.progress_tween);
                         lay_category_1.addView(standard_view);
                         int done_count = mydb.getDoneCount(selectedGridDate, "12work");
                         double percent = ((double) done_count / 12.0) * 100;
@@ -268,16 +268,16 @@ protected void onCreate(Bundle savedInstanceState) {
                     } else if (calendarDataModelArrayList.get(i).categoryname.equals("butt")) {
                         lay_category_2.removeAllViews();
                         progressview1 = inflater.inflate(R.layout.butt_progrss, (ViewGroup) rootview, false);
-                        buttprogrss_one = (LinearLayout) progressview1.findViewById(R.id.progrss_one);
-                        buttprogrss_two = (LinearLayout) progressview1.findViewById(R.id.progrss_two);
-                        buttprogrss_three = (LinearLayout) progressview1.findViewById(R.id.progrss_three);
-                        buttprogrss_four = (LinearLayout) progressview1.findViewById(R.id.progrss_four);
-                        buttprogrss_five = (LinearLayout) progressview1.findViewById(R.id.progrss_five);
-                        buttprogrss_six = (LinearLayout) progressview1.findViewById(R.id.progrss_six);
-                        buttprogrss_seven = (LinearLayout) progressview1.findViewById(R.id.progress_seven);
-                        buttprogrss_eight = (LinearLayout) progressview1.findViewById(R.id.progress_eight);
-                        buttprogrss_nine = (LinearLayout) progressview1.findViewById(R.id.progress_nine);
-                        buttprogrss_ten = (LinearLayout) progressview1.findViewById(R.id.progress_ten);
+                        buttprogrss_one = progressview1.findViewById(R.id.progrss_one);
+                        buttprogrss_two = progressview1.findViewById(R.id.progrss_two);
+                        buttprogrss_three = progressview1.findViewById(R.id.progrss_three);
+                        buttprogrss_four = progressview1.findViewById(R.id.progrss_four);
+                        buttprogrss_five = progressview1.findViewById(R.id.progrss_five);
+                        buttprogrss_six = progressview1.findViewById(R.id.progrss_six);
+                        buttprogrss_seven = progressview1.findViewById(R.id.progress_seven);
+                        buttprogrss_eight = progressview1.findViewById(R.id.progress_eight);
+                        buttprogrss_nine = progressview1.findViewById(R.id.progress_nine);
+                        buttprogrss_ten = progressview1.findViewById(R.id.progress_ten);
                         lay_category_2.addView(progressview1);
                         int done_count = mydb.getDoneCount(selectedGridDate, "butt");
                         double percent = ((double) done_count / 10.0) * 100;
@@ -287,16 +287,16 @@ protected void onCreate(Bundle savedInstanceState) {
                     } else if (calendarDataModelArrayList.get(i).categoryname.equals("boxing")) {
                         lay_category_3.removeAllViews();
                         progressview2 = inflater.inflate(R.layout.boxing_progrss, (ViewGroup) rootview, false);
-                        boxingprogrss_one = (LinearLayout) progressview2.findViewById(R.id.progrss_one);
-                        boxingprogrss_two = (LinearLayout) progressview2.findViewById(R.id.progrss_two);
-                        boxingprogrss_three = (LinearLayout) progressview2.findViewById(R.id.progrss_three);
-                        boxingprogrss_four = (LinearLayout) progressview2.findViewById(R.id.progrss_four);
-                        boxingprogrss_five = (LinearLayout) progressview2.findViewById(R.id.progrss_five);
-                        boxingprogrss_six = (LinearLayout) progressview2.findViewById(R.id.progrss_six);
-                        boxingprogrss_seven = (LinearLayout) progressview2.findViewById(R.id.progress_seven);
-                        boxingprogrss_eight = (LinearLayout) progressview2.findViewById(R.id.progress_eight);
-                        boxingprogrss_nine = (LinearLayout) progressview2.findViewById(R.id.progress_nine);
-                        boxingprogrss_ten = (LinearLayout) progressview2.findViewById(R.id.progress_ten);
+                        boxingprogrss_one = progressview2.findViewById(R.id.progrss_one);
+                        boxingprogrss_two = progressview2.findViewById(R.id.progrss_two);
+                        boxingprogrss_three = progressview2.findViewById(R.id.progrss_three);
+                        boxingprogrss_four = progressview2.findViewById(R.id.progrss_four);
+                        boxingprogrss_five = progressview2.findViewById(R.id.progrss_five);
+                        boxingprogrss_six = progressview2.findViewById(R.id.progrss_six);
+                        boxingprogrss_seven = progressview2.findViewById(R.id.progress_seven);
+                        boxingprogrss_eight = progressview2.findViewById(R.id.progress_eight);
+                        boxingprogrss_nine = progressview2.findViewById(R.id.progress_nine);
+                        boxingprogrss_ten = progressview2.findViewById(R.id.progress_ten);
                         lay_category_3.addView(progressview2);
                         int done_count = mydb.getDoneCount(selectedGridDate, "boxing");
                         double percent = ((double) done_count / 10.0) * 100;
@@ -306,16 +306,16 @@ protected void onCreate(Bundle savedInstanceState) {
                     } else if (calendarDataModelArrayList.get(i).categoryname.equals("abs")) {
                         lay_category_4.removeAllViews();
                         progressview3 = inflater.inflate(R.layout.abs_progress, (ViewGroup) rootview, false);
-                        absprogrss_one = (LinearLayout) progressview3.findViewById(R.id.progrss_one);
-                        absprogrss_two = (LinearLayout) progressview3.findViewById(R.id.progrss_two);
-                        absprogrss_three = (LinearLayout) progressview3.findViewById(R.id.progrss_three);
-                        absprogrss_four = (LinearLayout) progressview3.findViewById(R.id.progrss_four);
-                        absprogrss_five = (LinearLayout) progressview3.findViewById(R.id.progrss_five);
-                        absprogrss_six = (LinearLayout) progressview3.findViewById(R.id.progrss_six);
-                        absprogrss_seven = (LinearLayout) progressview3.findViewById(R.id.progress_seven);
-                        absprogrss_eight = (LinearLayout) progressview3.findViewById(R.id.progress_eight);
-                        absprogrss_nine = (LinearLayout) progressview3.findViewById(R.id.progress_nine);
-                        absprogrss_ten = (LinearLayout) progressview3.findViewById(R.id.progress_ten);
+                        absprogrss_one = progressview3.findViewById(R.id.progrss_one);
+                        absprogrss_two = progressview3.findViewById(R.id.progrss_two);
+                        absprogrss_three = progressview3.findViewById(R.id.progrss_three);
+                        absprogrss_four = progressview3.findViewById(R.id.progrss_four);
+                        absprogrss_five = progressview3.findViewById(R.id.progrss_five);
+                        absprogrss_six = progressview3.findViewById(R.id.progrss_six);
+                        absprogrss_seven = progressview3.findViewById(R.id.progress_seven);
+                        absprogrss_eight = progressview3.findViewById(R.id.progress_eight);
+                        absprogrss_nine = progressview3.findViewById(R.id.progress_nine);
+                        absprogrss_ten = progressview3.findViewById(R.id.progress_ten);
                         lay_category_4.addView(progressview3);
                         int done_count = mydb.getDoneCount(selectedGridDate, "abs");
                         double percent = ((double) done_count / 10.0) * 100;
@@ -380,18 +380,18 @@ protected void onCreate(Bundle savedInstanceState) {
                 if(calendarDataModelArrayList.get(i).categoryname.equals("12work")){
                     lay_category_1.removeAllViews();
                     standard_view = inflater.inflate(R.layout.standard_progress, (ViewGroup) rootview, false);
-                    progrss_one=(LinearLayout)standard_view.findViewById(R.id.progrss_one);
-                    progrss_two=(LinearLayout)standard_view.findViewById(R.id.progrss_two);
-                    progrss_three=(LinearLayout)standard_view.findViewById(R.id.progrss_three);
-                    progrss_four=(LinearLayout)standard_view.findViewById(R.id.progrss_four);
-                    progrss_five=(LinearLayout)standard_view.findViewById(R.id.progrss_five);
-                    progrss_six=(LinearLayout)standard_view.findViewById(R.id.progrss_six);
-                    progrss_seven=(LinearLayout)standard_view.findViewById(R.id.progress_seven);
-                    progrss_eight=(LinearLayout)standard_view.findViewById(R.id.progress_eight);
-                    progrss_nine=(LinearLayout)standard_view.findViewById(R.id.progress_nine);
-                    progrss_ten=(LinearLayout)standard_view.findViewById(R.id.progress_ten);
-                    progrss_eleven=(LinearLayout)standard_view.findViewById(R.id.progress_eleven);
-                    progrss_tween=(LinearLayout)standard_view.findViewById(R.id.progress_tween);
+                    progrss_one=standard_view.findViewById(R.id.progrss_one);
+                    progrss_two=standard_view.findViewById(R.id.progrss_two);
+                    progrss_three=standard_view.findViewById(R.id.progrss_three);
+                    progrss_four=standard_view.findViewById(R.id.progrss_four);
+                    progrss_five=standard_view.findViewById(R.id.progrss_five);
+                    progrss_six=standard_view.findViewById(R.id.progrss_six);
+                    progrss_seven=standard_view.findViewById(R.id.progress_seven);
+                    progrss_eight=standard_view.findViewById(R.id.progress_eight);
+                    progrss_nine=standard_view.findViewById(R.id.progress_nine);
+                    progrss_ten=standard_view.findViewById(R.id.progress_ten);
+                    progrss_eleven=standard_view.findViewById(R.id.progress_eleven);
+                    progrss_tween=standard_view.findViewById(R.id.progress_tween);
                     lay_category_1.addView(standard_view);
                     int done_count = mydb.getDoneCount(current_date,"12work");
                     double percent =((double)done_count / 12.0) *100;
@@ -402,16 +402,16 @@ protected void onCreate(Bundle savedInstanceState) {
                 else if(calendarDataModelArrayList.get(i).categoryname.equals("butt")){
                     lay_category_2.removeAllViews();
                     progressview1 = inflater.inflate(R.layout.butt_progrss, (ViewGroup) rootview, false);
-                    buttprogrss_one=(LinearLayout)progressview1.findViewById(R.id.progrss_one);
-                    buttprogrss_two=(LinearLayout)progressview1.findViewById(R.id.progrss_two);
-                    buttprogrss_three=(LinearLayout)progressview1.findViewById(R.id.progrss_three);
-                    buttprogrss_four=(LinearLayout)progressview1.findViewById(R.id.progrss_four);
-                    buttprogrss_five=(LinearLayout)progressview1.findViewById(R.id.progrss_five);
-                    buttprogrss_six=(LinearLayout)progressview1.findViewById(R.id.progrss_six);
-                    buttprogrss_seven=(LinearLayout)progressview1.findViewById(R.id.progress_seven);
-                    buttprogrss_eight=(LinearLayout)progressview1.findViewById(R.id.progress_eight);
-                    buttprogrss_nine=(LinearLayout)progressview1.findViewById(R.id.progress_nine);
-                    buttprogrss_ten=(LinearLayout)progressview1.findViewById(R.id.progress_ten);
+                    buttprogrss_one=progressview1.findViewById(R.id.progrss_one);
+                    buttprogrss_two=progressview1.findViewById(R.id.progrss_two);
+                    buttprogrss_three=progressview1.findViewById(R.id.progrss_three);
+                    buttprogrss_four=progressview1.findViewById(R.id.progrss_four);
+                    buttprogrss_five=progressview1.findViewById(R.id.progrss_five);
+                    buttprogrss_six=progressview1.findViewById(R.id.progrss_six);
+                    buttprogrss_seven=progressview1.findViewById(R.id.progress_seven);
+                    buttprogrss_eight=progressview1.findViewById(R.id.progress_eight);
+                    buttprogrss_nine=progressview1.findViewById(R.id.progress_nine);
+                    buttprogrss_ten=progressview1.findViewById(R.id.progress_ten);
                     lay_category_2.addView(progressview1);
                     cirCultModelArrayList = new ArrayList<>();
                     cirCultModelArrayList = mydb.getCircults(current_date,"butt");
@@ -424,16 +424,16 @@ protected void onCreate(Bundle savedInstanceState) {
                 else if(calendarDataModelArrayList.get(i).categoryname.equals("boxing")){
                     lay_category_3.removeAllViews();
                     progressview2 = inflater.inflate(R.layout.boxing_progrss, (ViewGroup) rootview, false);
-                    boxingprogrss_one=(LinearLayout)progressview2.findViewById(R.id.progrss_one);
-                    boxingprogrss_two=(LinearLayout)progressview2.findViewById(R.id.progrss_two);
-                    boxingprogrss_three=(LinearLayout)progressview2.findViewById(R.id.progrss_three);
-                    boxingprogrss_four=(LinearLayout)progressview2.findViewById(R.id.progrss_four);
-                    boxingprogrss_five=(LinearLayout)progressview2.findViewById(R.id.progrss_five);
-                    boxingprogrss_six=(LinearLayout)progressview2.findViewById(R.id.progrss_six);
-                    boxingprogrss_seven=(LinearLayout)progressview2.findViewById(R.id.progress_seven);
-                    boxingprogrss_eight=(LinearLayout)progressview2.findViewById(R.id.progress_eight);
-                    boxingprogrss_nine=(LinearLayout)progressview2.findViewById(R.id.progress_nine);
-                    boxingprogrss_ten=(LinearLayout)progressview2.findViewById(R.id.progress_ten);
+                    boxingprogrss_one=progressview2.findViewById(R.id.progrss_one);
+                    boxingprogrss_two=progressview2.findViewById(R.id.progrss_two);
+                    boxingprogrss_three=progressview2.findViewById(R.id.progrss_three);
+                    boxingprogrss_four=progressview2.findViewById(R.id.progrss_four);
+                    boxingprogrss_five=progressview2.findViewById(R.id.progrss_five);
+                    boxingprogrss_six=progressview2.findViewById(R.id.progrss_six);
+                    boxingprogrss_seven=progressview2.findViewById(R.id.progress_seven);
+                    boxingprogrss_eight=progressview2.findViewById(R.id.progress_eight);
+                    boxingprogrss_nine=progressview2.findViewById(R.id.progress_nine);
+                    boxingprogrss_ten=progressview2.findViewById(R.id.progress_ten);
                     lay_category_3.addView(progressview2);
                     cirCultModelArrayList = new ArrayList<>();
                     cirCultModelArrayList = mydb.getCircults(current_date, "boxing");
@@ -446,16 +446,16 @@ protected void onCreate(Bundle savedInstanceState) {
                 else if(calendarDataModelArrayList.get(i).categoryname.equals("abs")){
                     lay_category_4.removeAllViews();
                     progressview3 = inflater.inflate(R.layout.abs_progress, (ViewGroup) rootview, false);
-                    absprogrss_one=(LinearLayout)progressview3.findViewById(R.id.progrss_one);
-                    absprogrss_two=(LinearLayout)progressview3.findViewById(R.id.progrss_two);
-                    absprogrss_three=(LinearLayout)progressview3.findViewById(R.id.progrss_three);
-                    absprogrss_four=(LinearLayout)progressview3.findViewById(R.id.progrss_four);
-                    absprogrss_five=(LinearLayout)progressview3.findViewById(R.id.progrss_five);
-                    absprogrss_six=(LinearLayout)progressview3.findViewById(R.id.progrss_six);
-                    absprogrss_seven=(LinearLayout)progressview3.findViewById(R.id.progress_seven);
-                    absprogrss_eight=(LinearLayout)progressview3.findViewById(R.id.progress_eight);
-                    absprogrss_nine=(LinearLayout)progressview3.findViewById(R.id.progress_nine);
-                    absprogrss_ten=(LinearLayout)progressview3.findViewById(R.id.progress_ten);
+                    absprogrss_one=progressview3.findViewById(R.id.progrss_one);
+                    absprogrss_two=progressview3.findViewById(R.id.progrss_two);
+                    absprogrss_three=progressview3.findViewById(R.id.progrss_three);
+                    absprogrss_four=progressview3.findViewById(R.id.progrss_four);
+                    absprogrss_five=progressview3.findViewById(R.id.progrss_five);
+                    absprogrss_six=progressview3.findViewById(R.id.progrss_six);
+                    absprogrss_seven=progressview3.findViewById(R.id.progress_seven);
+                    absprogrss_eight=progressview3.findViewById(R.id.progress_eight);
+                    absprogrss_nine=progressview3.findViewById(R.id.progress_nine);
+                    absprogrss_ten=progressview3.findViewById(R.id.progress_ten);
                     lay_category_4.addView(progressview3);
                     cirCultModelArrayList = new ArrayList<>();
                     cirCultModelArrayList = mydb.getCircults(current_date, "abs");
@@ -595,7 +595,7 @@ protected void onCreate(Bundle savedInstanceState) {
     }
 
     public void refreshCalendar() {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
 
         adapter.refreshDays();
         adapter.notifyDataSetChanged();

@@ -96,18 +96,18 @@ public class ChooseWorkOutActivity extends AppCompatActivity implements View.OnC
         sdf=new SimpleDateFormat("yyyy-MM-dd");
         date=sdf.format(new Date());
 
-        home =(TextView)findViewById(R.id.btn_home);
-        purchase =(TextView)findViewById(R.id.btn_purchase);
-        facebook =(TextView)findViewById(R.id.btn_facebook);
-        review =(TextView)findViewById(R.id.btn_review);
-        contact =(TextView)findViewById(R.id.btn_contact);
-        voice = (Switch)findViewById(R.id.sv_voice);
-        select_language = (Spinner)findViewById(R.id.sp_language);
+        home =findViewById(R.id.btn_home);
+        purchase =findViewById(R.id.btn_purchase);
+        facebook =findViewById(R.id.btn_facebook);
+        review =findViewById(R.id.btn_review);
+        contact =findViewById(R.id.btn_contact);
+        voice = findViewById(R.id.sv_voice);
+        select_language = findViewById(R.id.sp_language);
 
-        noti = (Switch)findViewById(R.id.sv_notif);
-        final SeekBar voice_increase = (SeekBar)findViewById(R.id.voice_setting);
-        final TextView setvolume = (TextView)findViewById(R.id.tv_setvolume);
-        feedbackmeail = (TextView)findViewById(R.id.btn_feedback);
+        noti = findViewById(R.id.sv_notif);
+        final SeekBar voice_increase = findViewById(R.id.voice_setting);
+        final TextView setvolume = findViewById(R.id.tv_setvolume);
+        feedbackmeail = findViewById(R.id.btn_feedback);
         feedbackmeail.setOnClickListener(this);
         home.setOnClickListener(this);
         purchase.setOnClickListener(this);
@@ -187,16 +187,16 @@ public class ChooseWorkOutActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        ImageView menu = (ImageView)findViewById(R.id.iv_menu_intro);
+        ImageView menu = findViewById(R.id.iv_menu_intro);
         menu.setOnClickListener(this);
 
-        backbtn = (TextView)findViewById(R.id.btn_back);
-        backimg = (ImageView)findViewById(R.id.iv_back);
+        backbtn = findViewById(R.id.btn_back);
+        backimg = findViewById(R.id.iv_back);
 
-        lay_12work=(LinearLayout)findViewById(R.id.lay_12work);
-        lay_butt=(LinearLayout)findViewById(R.id.lay_butt);
-        lay_boxing=(LinearLayout)findViewById(R.id.lay_boxing);
-        lay_abs=(LinearLayout)findViewById(R.id.lay_abs);
+        lay_12work=findViewById(R.id.lay_12work);
+        lay_butt=findViewById(R.id.lay_butt);
+        lay_boxing=findViewById(R.id.lay_boxing);
+        lay_abs=findViewById(R.id.lay_abs);
 
         backbtn.setOnClickListener(this);
         backimg.setOnClickListener(this);

@@ -19,7 +19,7 @@ public class CongratulationActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_congratulation);
-        Button menu = (Button) findViewById(R.id.btn_menu);
+        Button menu = findViewById(R.id.btn_menu);
         menu.setOnClickListener(this);
     }
 

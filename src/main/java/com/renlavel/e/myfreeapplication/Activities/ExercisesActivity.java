@@ -81,29 +81,29 @@ public class ExercisesActivity extends AppCompatActivity implements View.OnClick
         createGroupList(0);
         previousItem = -1;
 
-        lay_back = (LinearLayout)findViewById(R.id.lay_back);
-        lay_one = (LinearLayout)findViewById(R.id.lay_one);
-        lay_two = (LinearLayout)findViewById(R.id.lay_two);
-        lay_three = (LinearLayout)findViewById(R.id.lay_three);
-        standard = (LinearLayout)findViewById(R.id.standard);
+        lay_back = findViewById(R.id.lay_back);
+        lay_one = findViewById(R.id.lay_one);
+        lay_two = findViewById(R.id.lay_two);
+        lay_three = findViewById(R.id.lay_three);
+        standard = findViewById(R.id.standard);
 
-        lable_lock1 = (TextView) findViewById(R.id.tv_one);
-        lable_lock2 = (TextView) findViewById(R.id.tv_two);
-        lable_lock3 = (TextView) findViewById(R.id.tv_three);
-        lock1 = (ImageView) findViewById(R.id.imageView);
-        lock2 = (ImageView) findViewById(R.id.iv_lock2);
-        lock3 = (ImageView) findViewById(R.id.iv_lock3);
-        home = (TextView) findViewById(R.id.btn_home);
-        purchase= (TextView) findViewById(R.id.btn_purchase);
-        facebook = (TextView) findViewById(R.id.btn_facebook);
-        review = (TextView) findViewById(R.id.btn_review);
-        contact = (TextView) findViewById(R.id.btn_contact);
-        voice = (Switch) findViewById(R.id.sv_voice);
-        select_language = (Spinner) findViewById(R.id.sp_language);
-        feedbackmeail = (TextView) findViewById(R.id.btn_feedback);
-        noti = (Switch) findViewById(R.id.sv_notif);
-        final SeekBar voice_increase = (SeekBar) findViewById(R.id.voice_setting);
-        final TextView setvolume = (TextView) findViewById(R.id.tv_setvolume);
+        lable_lock1 = findViewById(R.id.tv_one);
+        lable_lock2 = findViewById(R.id.tv_two);
+        lable_lock3 = findViewById(R.id.tv_three);
+        lock1 = findViewById(R.id.imageView);
+        lock2 = findViewById(R.id.iv_lock2);
+        lock3 = findViewById(R.id.iv_lock3);
+        home = findViewById(R.id.btn_home);
+        purchase= findViewById(R.id.btn_purchase);
+        facebook = findViewById(R.id.btn_facebook);
+        review = findViewById(R.id.btn_review);
+        contact = findViewById(R.id.btn_contact);
+        voice = findViewById(R.id.sv_voice);
+        select_language = findViewById(R.id.sp_language);
+        feedbackmeail = findViewById(R.id.btn_feedback);
+        noti = findViewById(R.id.sv_notif);
+        final SeekBar voice_increase = findViewById(R.id.voice_setting);
+        final TextView setvolume = findViewById(R.id.tv_setvolume);
         feedbackmeail.setOnClickListener(this);
         //Set Spinner adapter
         String[] selecttype = {"English"};
@@ -175,9 +175,9 @@ public class ExercisesActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        ImageView menu = (ImageView) findViewById(R.id.iv_menu);
-        taskListView = (ExpandableListView) findViewById(R.id.exp_activity);
-        textstandard  = (TextView) findViewById(R.id.tv_standard);
+        ImageView menu = findViewById(R.id.iv_menu);
+        taskListView = findViewById(R.id.exp_activity);
+        textstandard  = findViewById(R.id.tv_standard);
         expListAdapter = new ExpandableListExersizesAdapter(this, categoryModelArrayList);
         taskListView.setAdapter(expListAdapter);
 

@@ -61,12 +61,12 @@ public class ExtraWorkOutActivity extends AppCompatActivity implements View.OnCl
         bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
         mydb = new DBHelper(this);
 
-        lockstatus = new TextView[]{null, (TextView) findViewById(R.id.tv_butt),
-                (TextView) findViewById(R.id.tv_boxing), (TextView) findViewById(R.id.tv_abs)};
-        LinearLayout lay_back = (LinearLayout) findViewById(R.id.lay_back);
-        Button buy_butt = (Button) findViewById(R.id.btn_buy_butt);
-        Button buy_boxing = (Button) findViewById(R.id.btn_buy_boxing);
-        Button buy_abs = (Button) findViewById(R.id.btn_buy_abs);
+        lockstatus = new TextView[]{null, findViewById(R.id.tv_butt),
+                findViewById(R.id.tv_boxing), findViewById(R.id.tv_abs)};
+        LinearLayout lay_back = findViewById(R.id.lay_back);
+        Button buy_butt = findViewById(R.id.btn_buy_butt);
+        Button buy_boxing = findViewById(R.id.btn_buy_boxing);
+        Button buy_abs = findViewById(R.id.btn_buy_abs);
         lay_back.setOnClickListener(this);
         buy_butt.setOnClickListener(this);
         buy_boxing.setOnClickListener(this);

@@ -25,9 +25,9 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         mydb = new DBHelper(this);
         GD.rootCategoryArrayList = mydb.getCategories();
 
-        Button workout = (Button) findViewById(R.id.btn_workout);
-        Button exercises = (Button) findViewById(R.id.btn_exercises);
-        Button calendar = (Button) findViewById(R.id.btn_calendar);
+        Button workout = findViewById(R.id.btn_workout);
+        Button exercises = findViewById(R.id.btn_exercises);
+        Button calendar = findViewById(R.id.btn_calendar);
         workout.setOnClickListener(this);
         exercises.setOnClickListener(this);
         calendar.setOnClickListener(this);

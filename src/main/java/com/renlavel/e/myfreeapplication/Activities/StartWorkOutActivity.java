@@ -158,24 +158,24 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
         review = "";
         end_flag ="";
         step_status = "first";
-        lay_back =(LinearLayout)findViewById(R.id.lay_back);
-        choose_img =(ImageView) findViewById(R.id.iv_select);
-        count_num=(TextView)findViewById(R.id.tv_count_num);
-        exercisesname=(TextView)findViewById(R.id.tv_selectexercises_name);
-        lay_step =(LinearLayout)findViewById(R.id.lay_step);
-        lay_select_view = (RelativeLayout)findViewById(R.id.lay_select_view);
-        stopimg =(ImageView)findViewById(R.id.iv_stop);
-        repeatimg = (ImageView)findViewById(R.id.iv_repeat);
-        bacward = (ImageView)findViewById(R.id.iv_backward);
-        forward = (ImageView)findViewById(R.id.iv_forward);
-        close = (ImageView)findViewById(R.id.iv_close);
-        lay_tap = (LinearLayout)findViewById(R.id.lay_tap);
-        nextcount_num = (TextView)findViewById(R.id.tv_nextcounter);
-        note =(ImageView)findViewById(R.id.iv_note);
-        movie =(ImageView)findViewById(R.id.iv_movie);
+        lay_back =findViewById(R.id.lay_back);
+        choose_img =findViewById(R.id.iv_select);
+        count_num=findViewById(R.id.tv_count_num);
+        exercisesname=findViewById(R.id.tv_selectexercises_name);
+        lay_step =findViewById(R.id.lay_step);
+        lay_select_view = findViewById(R.id.lay_select_view);
+        stopimg =findViewById(R.id.iv_stop);
+        repeatimg = findViewById(R.id.iv_repeat);
+        bacward = findViewById(R.id.iv_backward);
+        forward = findViewById(R.id.iv_forward);
+        close = findViewById(R.id.iv_close);
+        lay_tap = findViewById(R.id.lay_tap);
+        nextcount_num = findViewById(R.id.tv_nextcounter);
+        note =findViewById(R.id.iv_note);
+        movie =findViewById(R.id.iv_movie);
         movie.setBackgroundResource(R.mipmap.movie_orange);
-        iv_start = (ImageView)findViewById(R.id.iv_startimage);
-        tv_start = (TextView)findViewById(R.id.tv_start);
+        iv_start = findViewById(R.id.iv_startimage);
+        tv_start = findViewById(R.id.tv_start);
         LayoutInflater inflater1 = LayoutInflater.from(this);
         // rootview is inflated only to give the progress view its layout params. The progress view
         // is inflated with attachToRoot false and added to lay_step instead.
@@ -187,66 +187,66 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
             choose_img.setBackgroundResource(R.mipmap.img_standard);
             lay_step.removeAllViews();
             step_progessview = inflater1.inflate(R.layout.standard_progress,(ViewGroup)rootview ,false);
-            progrss_one = (LinearLayout)step_progessview.findViewById(R.id.progrss_one);
-            progrss_two = (LinearLayout)step_progessview.findViewById(R.id.progrss_two);
-            progrss_three = (LinearLayout)step_progessview.findViewById(R.id.progrss_three);
-            progrss_four =(LinearLayout)step_progessview.findViewById(R.id.progrss_four);
-            progrss_five =(LinearLayout)step_progessview.findViewById(R.id.progrss_five);
-            progrss_six =(LinearLayout)step_progessview.findViewById(R.id.progrss_six);
-            progrss_seven =(LinearLayout)step_progessview.findViewById(R.id.progress_seven);
-            progrss_eight =(LinearLayout)step_progessview.findViewById(R.id.progress_eight);
-            progrss_nine =(LinearLayout)step_progessview.findViewById(R.id.progress_nine);
-            progrss_ten =(LinearLayout)step_progessview.findViewById(R.id.progress_ten);
-            progrss_eleven =(LinearLayout)step_progessview.findViewById(R.id.progress_eleven);
-            progrss_tween =(LinearLayout)step_progessview.findViewById(R.id.progress_tween);
+            progrss_one = step_progessview.findViewById(R.id.progrss_one);
+            progrss_two = step_progessview.findViewById(R.id.progrss_two);
+            progrss_three = step_progessview.findViewById(R.id.progrss_three);
+            progrss_four =step_progessview.findViewById(R.id.progrss_four);
+            progrss_five =step_progessview.findViewById(R.id.progrss_five);
+            progrss_six =step_progessview.findViewById(R.id.progrss_six);
+            progrss_seven =step_progessview.findViewById(R.id.progress_seven);
+            progrss_eight =step_progessview.findViewById(R.id.progress_eight);
+            progrss_nine =step_progessview.findViewById(R.id.progress_nine);
+            progrss_ten =step_progessview.findViewById(R.id.progress_ten);
+            progrss_eleven =step_progessview.findViewById(R.id.progress_eleven);
+            progrss_tween =step_progessview.findViewById(R.id.progress_tween);
             lay_step.addView(step_progessview);
         }
         else if(GD.choose.equals("butt")){
             choose_img.setBackgroundResource(R.mipmap.img_butt_workout);
             lay_step.removeAllViews();
             step_progessview = inflater1.inflate(R.layout.butt_progrss,(ViewGroup)rootview ,false);
-            progrss_one = (LinearLayout)step_progessview.findViewById(R.id.progrss_one);
-            progrss_two = (LinearLayout)step_progessview.findViewById(R.id.progrss_two);
-            progrss_three = (LinearLayout)step_progessview.findViewById(R.id.progrss_three);
-            progrss_four =(LinearLayout)step_progessview.findViewById(R.id.progrss_four);
-            progrss_five =(LinearLayout)step_progessview.findViewById(R.id.progrss_five);
-            progrss_six =(LinearLayout)step_progessview.findViewById(R.id.progrss_six);
-            progrss_seven =(LinearLayout)step_progessview.findViewById(R.id.progress_seven);
-            progrss_eight =(LinearLayout)step_progessview.findViewById(R.id.progress_eight);
-            progrss_nine =(LinearLayout)step_progessview.findViewById(R.id.progress_nine);
-            progrss_ten =(LinearLayout)step_progessview.findViewById(R.id.progress_ten);
+            progrss_one = step_progessview.findViewById(R.id.progrss_one);
+            progrss_two = step_progessview.findViewById(R.id.progrss_two);
+            progrss_three = step_progessview.findViewById(R.id.progrss_three);
+            progrss_four =step_progessview.findViewById(R.id.progrss_four);
+            progrss_five =step_progessview.findViewById(R.id.progrss_five);
+            progrss_six =step_progessview.findViewById(R.id.progrss_six);
+            progrss_seven =step_progessview.findViewById(R.id.progress_seven);
+            progrss_eight =step_progessview.findViewById(R.id.progress_eight);
+            progrss_nine =step_progessview.findViewById(R.id.progress_nine);
+            progrss_ten =step_progessview.findViewById(R.id.progress_ten);
             lay_step.addView(step_progessview);
         }
         else if(GD.choose.equals("boxing")){
             choose_img.setBackgroundResource(R.mipmap.img_boxing_workout);
             lay_step.removeAllViews();
             step_progessview = inflater1.inflate(R.layout.boxing_progrss,(ViewGroup)rootview ,false);
-            progrss_one = (LinearLayout)step_progessview.findViewById(R.id.progrss_one);
-            progrss_two = (LinearLayout)step_progessview.findViewById(R.id.progrss_two);
-            progrss_three = (LinearLayout)step_progessview.findViewById(R.id.progrss_three);
-            progrss_four =(LinearLayout)step_progessview.findViewById(R.id.progrss_four);
-            progrss_five =(LinearLayout)step_progessview.findViewById(R.id.progrss_five);
-            progrss_six =(LinearLayout)step_progessview.findViewById(R.id.progrss_six);
-            progrss_seven =(LinearLayout)step_progessview.findViewById(R.id.progress_seven);
-            progrss_eight =(LinearLayout)step_progessview.findViewById(R.id.progress_eight);
-            progrss_nine =(LinearLayout)step_progessview.findViewById(R.id.progress_nine);
-            progrss_ten =(LinearLayout)step_progessview.findViewById(R.id.progress_ten);
+            progrss_one = step_progessview.findViewById(R.id.progrss_one);
+            progrss_two = step_progessview.findViewById(R.id.progrss_two);
+            progrss_three = step_progessview.findViewById(R.id.progrss_three);
+            progrss_four =step_progessview.findViewById(R.id.progrss_four);
+            progrss_five =step_progessview.findViewById(R.id.progrss_five);
+            progrss_six =step_progessview.findViewById(R.id.progrss_six);
+            progrss_seven =step_progessview.findViewById(R.id.progress_seven);
+            progrss_eight =step_progessview.findViewById(R.id.progress_eight);
+            progrss_nine =step_progessview.findViewById(R.id.progress_nine);
+            progrss_ten =step_progessview.findViewById(R.id.progress_ten);
             lay_step.addView(step_progessview);
         }
         else if(GD.choose.equals("abs")){
             choose_img.setBackgroundResource(R.mipmap.img_abs_workout);
             lay_step.removeAllViews();
             step_progessview = inflater1.inflate(R.layout.abs_progress,(ViewGroup)rootview ,false);
-            progrss_one = (LinearLayout)step_progessview.findViewById(R.id.progrss_one);
-            progrss_two = (LinearLayout)step_progessview.findViewById(R.id.progrss_two);
-            progrss_three = (LinearLayout)step_progessview.findViewById(R.id.progrss_three);
-            progrss_four =(LinearLayout)step_progessview.findViewById(R.id.progrss_four);
-            progrss_five =(LinearLayout)step_progessview.findViewById(R.id.progrss_five);
-            progrss_six =(LinearLayout)step_progessview.findViewById(R.id.progrss_six);
-            progrss_seven =(LinearLayout)step_progessview.findViewById(R.id.progress_seven);
-            progrss_eight =(LinearLayout)step_progessview.findViewById(R.id.progress_eight);
-            progrss_nine =(LinearLayout)step_progessview.findViewById(R.id.progress_nine);
-            progrss_ten =(LinearLayout)step_progessview.findViewById(R.id.progress_ten);
+            progrss_one = step_progessview.findViewById(R.id.progrss_one);
+            progrss_two = step_progessview.findViewById(R.id.progrss_two);
+            progrss_three = step_progessview.findViewById(R.id.progrss_three);
+            progrss_four =step_progessview.findViewById(R.id.progrss_four);
+            progrss_five =step_progessview.findViewById(R.id.progrss_five);
+            progrss_six =step_progessview.findViewById(R.id.progrss_six);
+            progrss_seven =step_progessview.findViewById(R.id.progress_seven);
+            progrss_eight =step_progessview.findViewById(R.id.progress_eight);
+            progrss_nine =step_progessview.findViewById(R.id.progress_nine);
+            progrss_ten =step_progessview.findViewById(R.id.progress_ten);
             lay_step.addView(step_progessview);
         }
         // Until the first rest countdown ends, only the start button shows. The other controls
@@ -658,7 +658,7 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
         LayoutInflater inflater = (LayoutInflater)this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View layout1 = inflater.inflate(R.layout.popup_close,
-                (ViewGroup)findViewById(R.id.layout_root));
+                findViewById(R.id.layout_root));
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
@@ -667,8 +667,8 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
                 layout1, width,height, true);
         closepopup.showAtLocation(layout1, Gravity.CENTER, 0, 0);
         closepopup.setFocusable(true);
-        final TextView btn_yes = (TextView)layout1.findViewById(R.id.btn_yes);
-        final TextView btn_no =(TextView)layout1.findViewById(R.id.btn_no);
+        final TextView btn_yes = layout1.findViewById(R.id.btn_yes);
+        final TextView btn_no =layout1.findViewById(R.id.btn_no);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

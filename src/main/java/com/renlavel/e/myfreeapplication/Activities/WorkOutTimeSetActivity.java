@@ -27,8 +27,8 @@ public class WorkOutTimeSetActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_work_out_time_set);
         mydb = new DBHelper(this);
 
-        resttime = (EditText) findViewById(R.id.et_resttime);
-        workouttime = (EditText) findViewById(R.id.et_workouttime);
+        resttime = findViewById(R.id.et_resttime);
+        workouttime = findViewById(R.id.et_workouttime);
         int rest = mydb.getResttime();
         int workout = mydb.getWorkOuttime();
         if (rest > 0) {
@@ -37,8 +37,8 @@ public class WorkOutTimeSetActivity extends AppCompatActivity implements View.On
         if (workout > 0) {
             workouttime.setText("" + workout);
         }
-        LinearLayout lay_back = (LinearLayout) findViewById(R.id.lay_back);
-        Button next = (Button) findViewById(R.id.btn_next);
+        LinearLayout lay_back = findViewById(R.id.lay_back);
+        Button next = findViewById(R.id.btn_next);
         lay_back.setOnClickListener(this);
         next.setOnClickListener(this);
     }
