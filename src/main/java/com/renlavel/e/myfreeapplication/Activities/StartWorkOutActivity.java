@@ -481,8 +481,8 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
                         mediaControls.setAnchorView(videoView);
                     }
                     try {
-                        String filename1 = GD.categoryModelArrayList.get(count).dataModelArrayList.get(0).dataname;
-                        int resID = getResources().getIdentifier(filename1, "raw", getPackageName());
+                        String filename = GD.categoryModelArrayList.get(count).dataModelArrayList.get(0).dataname;
+                        int resID = getResources().getIdentifier(filename, "raw", getPackageName());
                         videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + resID));
                     }
 
@@ -525,8 +525,8 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
                             mediaControls.setAnchorView(videoView);
                         }
                         try {
-                            String filename1 = GD.categoryModelArrayList.get(count).dataModelArrayList.get(0).dataname;
-                            int resID = getResources().getIdentifier(filename1, "raw", getPackageName());
+                            String filename = GD.categoryModelArrayList.get(count).dataModelArrayList.get(0).dataname;
+                            int resID = getResources().getIdentifier(filename, "raw", getPackageName());
                             videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + resID));
                         }
 
@@ -588,8 +588,7 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
             // Stop plays the "rest" clip, then Stop() cancels the workout countdown and enables
             // browsing.
             case R.id.iv_stop:
-                String filename = "rest";
-                PlayCountDownAudio(filename);
+                PlayCountDownAudio("rest");
                 Stop();
                 break;
             // Close plays "hold_on" and pauses the workout countdown. Unless the workout is
@@ -597,8 +596,7 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
             // confirmation.
             case R.id.iv_close:
                 stopPlaying();
-                 String filename1 = "hold_on";
-                PlayCountDownAudio(filename1);
+                PlayCountDownAudio("hold_on");
                 for (int i=0;i< GD.categoryModelArrayList.size();i++){
                     if (GD.categoryModelArrayList.get(i).success_flag.equals("true")){
                         success_count++;
@@ -617,8 +615,8 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
                     play_pause="close";
                     videoView.setZOrderOnTop(true);
                     try {
-                        String filename2 = GD.categoryModelArrayList.get(count).dataModelArrayList.get(0).dataname;
-                        int resID = getResources().getIdentifier(filename2, "raw", getPackageName());
+                        String filename = GD.categoryModelArrayList.get(count).dataModelArrayList.get(0).dataname;
+                        int resID = getResources().getIdentifier(filename, "raw", getPackageName());
                         videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + resID));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -778,8 +776,7 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
             repeatimg.setEnabled(true);
             // Cleared here so Repeat and the popup treat the rest period as over.
             timerHasStarted = false;
-            String start_audio_filename = "bell_sound_vib";
-            PlayCountDownAudio(start_audio_filename);
+            PlayCountDownAudio("bell_sound_vib");
             PlayExecrsies(GD.categoryModelArrayList.get(count).dataModelArrayList.get(0).dataname);
             // Full workout period plus one second: 60 becomes 61000 ms, so the first tick shows
             // 60.
@@ -804,8 +801,7 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
             // 3 the bell rings. Each cue stops the previous clip.
             if (voice_count==9){
                 if (step_status.equals("progress")) {
-                    String next_filename = "next";
-                    PlayCountDownAudio(next_filename);
+                    PlayCountDownAudio("next");
                 }
                 Log.d("step1","next");
             }
@@ -814,8 +810,7 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
                 Log.d("step2","category_audio");
                 }
             if (voice_count==3){
-                String filename = "bel_sound";
-                PlayCountDownAudio(filename);
+                PlayCountDownAudio("bel_sound");
                 Log.d("step3","bel");
             }
             count_num.setText("" + millisUntilFinished / 1000);
@@ -929,8 +924,7 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
             review = "forward";
             lay_select_view.removeView(videoView);
             // The label is the new count + 1. For example, count 3 becomes 4 with the label "5".
-            int number1 =count +1;
-            String number = "" + ( number1 + 1);
+            String number = "" + (count + 2);
             count++;
             exercisesname.setText( number+" - "+GD.categoryModelArrayList.get(count).category_name );
             PlayCountDownAudio(GD.categoryModelArrayList.get(count).dataModelArrayList.get(0).dataname+"_voice");
@@ -1696,8 +1690,7 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
                             success_count++;
                         }
                     }
-                    String rest_filename = "rest";
-                    PlayCountDownAudio(rest_filename);
+                    PlayCountDownAudio("rest");
                     // insertCirCult gets the 1-based number of the exercise just done, because
                     // count has already advanced. insertDoneResult gets the completed and total
                     // counts, for example "3" and "10".
@@ -1755,8 +1748,7 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
                 if (exe_count == 29) {
                     note.setBackgroundResource(R.mipmap.note_f_orange);
                     movie.setBackgroundResource(R.mipmap.movie_orange);
-                    String start_filename = "start";
-                    PlayCountDownAudio(start_filename);
+                    PlayCountDownAudio("start");
                     Log.d("step_1", "start");
                 }
                 if (exe_count == 15) {
@@ -1764,29 +1756,24 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
                     // of "hold_on".
                     if (GD.choose.equals("12work")) {
                         if (count == GD.categoryModelArrayList.size() - 1) {
-                            String filename = "switch_side";
-                            PlayCountDownAudio(filename);
+                            PlayCountDownAudio("switch_side");
                         } else {
-                            String filename = "hold_on";
-                            PlayCountDownAudio(filename);
+                            PlayCountDownAudio("hold_on");
                         }
                     } else {
-                        String filename = "hold_on";
-                        PlayCountDownAudio(filename);
+                        PlayCountDownAudio("hold_on");
                     }
                     Log.d("step_1","hold");
                 }
                 if (exe_count == 3) {
                     if (count != GD.categoryModelArrayList.size() - 1) {
-                        String filename = "bel_sound";
-                        PlayCountDownAudio(filename);
+                        PlayCountDownAudio("bel_sound");
                     }
                     Log.d("step_2","bel_1");
                 }
                 if (exe_count == 1) {
                     if (count == GD.categoryModelArrayList.size() - 1) {
-                        String filename = "end";
-                        PlayCountDownAudio(filename);
+                        PlayCountDownAudio("end");
                     }
                     Log.d("step_3","end");
                 }
@@ -1795,36 +1782,30 @@ public class StartWorkOutActivity extends AppCompatActivity implements View.OnCl
                 if (exe_count == 59) {
                     note.setBackgroundResource(R.mipmap.note_f_orange);
                     movie.setBackgroundResource(R.mipmap.movie_orange);
-                    String start_filename = "start";
-                    PlayCountDownAudio(start_filename);
+                    PlayCountDownAudio("start");
                     Log.d("step_1", "start");
                 }
                 if (exe_count == 30) {
                     if (GD.choose.equals("12work")) {
                         if (count == GD.categoryModelArrayList.size() - 1) {
-                            String filename = "switch_side";
-                            PlayCountDownAudio(filename);
+                            PlayCountDownAudio("switch_side");
                         } else {
-                            String filename = "hold_on";
-                            PlayCountDownAudio(filename);
+                            PlayCountDownAudio("hold_on");
                         }
                     } else {
-                        String filename = "hold_on";
-                        PlayCountDownAudio(filename);
+                        PlayCountDownAudio("hold_on");
                     }
                     Log.d("step_1","hold");
                 }
                 if (exe_count == 3) {
                     if (count != GD.categoryModelArrayList.size() - 1) {
-                        String filename = "bel_sound";
-                        PlayCountDownAudio(filename);
+                        PlayCountDownAudio("bel_sound");
                     }
                     Log.d("step_2","bel_1");
                 }
                 if (exe_count == 1) {
                     if (count == GD.categoryModelArrayList.size() - 1) {
-                        String filename = "end";
-                        PlayCountDownAudio(filename);
+                        PlayCountDownAudio("end");
                     }
                     Log.d("step_3","end");
                 }
