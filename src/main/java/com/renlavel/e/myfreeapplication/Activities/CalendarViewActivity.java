@@ -354,11 +354,9 @@ protected void onCreate(Bundle savedInstanceState) {
         public void run() {
             items.clear();
 
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
-            ArrayList<String> str = new ArrayList<String>();
-            str = mydb.getDate();
-            for (int i = 0; i < str.size(); i++) {
-                String getdate = str.get(i);
+            ArrayList<String> dates = mydb.getDate();
+            for (int i = 0; i < dates.size(); i++) {
+                String getdate = dates.get(i);
                     items.add(getdate);
             }
             adapter.setItems(items);
@@ -368,7 +366,6 @@ protected void onCreate(Bundle savedInstanceState) {
 
     public void DefaultDisplay(String current_date){
         Integer result_count = mydb.getCount(current_date);
-        ArrayList<CirCultModel> str = new ArrayList<>();
         if(result_count>0){
             btn_remove.setVisibility(View.VISIBLE);
             resultcount.setText(result_count + "circuit(s) performed");
